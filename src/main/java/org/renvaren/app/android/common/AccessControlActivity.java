@@ -113,7 +113,7 @@ public abstract class AccessControlActivity extends android.support.v7.a.e
     }
 
     String getDeviceIdentifier() {
-        String imei = getDeviceId();
+        String imei = getTelephonyDeviceId();
         if (!StringUtils.isNotEmpty(imei)) 
         {
             // If unavailable use device serial.
@@ -235,7 +235,7 @@ public abstract class AccessControlActivity extends android.support.v7.a.e
     private boolean isDeviceAllowed(AccessSettings lic)
     {
         boolean result = false;
-        String imei = getDeviceId();
+        String imei = getTelephonyDeviceId();
         if (StringUtils.isNotEmpty(imei))
             result = lic.getDevices().containsDeviceId(imei);
         else 
@@ -355,7 +355,7 @@ public abstract class AccessControlActivity extends android.support.v7.a.e
         }
     }
 
-    protected String getDeviceId() {
+    protected String getTelephonyDeviceId() {
         String deviceId = "";
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if(tm != null) {

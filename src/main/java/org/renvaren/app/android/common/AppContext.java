@@ -1,0 +1,7 @@
+package org.renvaren.app.android.common;
+
+import android.app.Application;
+
+public class AppContext extends Application
+{
+}

@@ -1,0 +1,6 @@
+package org.renvaren.app.android.common;
+
+public interface ProgressProvider
+{
+    void hide();
+}

@@ -1,0 +1,6 @@
+package org.renvaren.app.android.common.components;
+
+public interface DismissListener
+{
+    void onDismiss();
+}

@@ -1,0 +1,8 @@
+package org.renvaren.app.android.common.dialogs;
+
+public interface CodeDialogListener
+{
+    String getDeviceIdentifier();
+
+    void onCodeEntered(String code);
+}
