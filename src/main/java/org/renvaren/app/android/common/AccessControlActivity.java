@@ -10,8 +10,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Build;
-import android.support.a.a.aj;
-import android.support.a.a.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.text.SpannableString;
@@ -45,7 +45,7 @@ import org.renvaren.app.lib.common.access.TrialSettings;
 import org.renvaren.app.lib.common.util.Localizer;
 import org.renvaren.app.lib.common.util.StringUtils;
 
-public abstract class AccessControlActivity extends android.support.v7.a.e
+public abstract class AccessControlActivity extends android.support.v7.app.AppCompatActivity
 {
     private AppHolder appHolder = null;
     private boolean accessGranted = false;
@@ -92,14 +92,14 @@ public abstract class AccessControlActivity extends android.support.v7.a.e
 
     private void showCodeDialog()
     {
-        aj transaction = f().a();
-        n prev = f().a("code");
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("code");
         if (prev != null)
-            transaction.a(prev);
+            transaction.remove(prev);
         CodeDialogFragment dialog = CodeDialogFragment
                 .newInstance(getActionBarHeight() + getStatusBarHeight());
         dialog.setListener(new CodeDialogListenerImplementation(this));
-        dialog.a(transaction, "code");
+        dialog.show(transaction, "code");
     }
     
     private String getEncodedDeviceId() {
@@ -307,15 +307,15 @@ public abstract class AccessControlActivity extends android.support.v7.a.e
 
     protected void showGenerateDialog() {
         if(this.isDeviceCodeValid()) {
-            aj transaction = f().a();
-            n prev = f().a("generate");
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("generate");
             if (prev != null)
-                transaction.a(prev);
-            transaction.a((String) null);
+                transaction.remove(prev);
+            transaction.addToBackStack(null);
             GenerateDialogFragment dialog = GenerateDialogFragment.newInstance(
                     getActionBarHeight() + getStatusBarHeight());
             dialog.setListener(new GenerateDialogListenerImplementation(this));
-            dialog.a(transaction, "generate");
+            dialog.show(transaction, "generate");
         }
     }
 
@@ -625,7 +625,7 @@ public abstract class AccessControlActivity extends android.support.v7.a.e
     }
 
     protected int getActionBarHeight() {
-        int h = g().c();
+        int h = getSupportActionBar().getHeight();
         // fall back to the action bar size from the theme
         if (h == 0) {
             TypedValue tv = new TypedValue();

@@ -179,7 +179,7 @@ public class MainActivityTest
         device("");
         user.showGenerateDialog();
         ShadowLooper.idleMainLooper();
-        assertNull(user.getFragmentManager().findFragmentByTag("generate"));
+        assertNull(user.getSupportFragmentManager().findFragmentByTag("generate"));
         enter(codeDialog, code);
         assertEquals(code, prefs().getString("access-code", ""));
         assertTrue(content(user) instanceof TextView);

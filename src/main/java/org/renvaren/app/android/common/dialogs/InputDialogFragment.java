@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.a.a.n;
+import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
 import android.view.Window;
 import android.widget.EditText;
@@ -12,7 +12,7 @@ import android.widget.EditText;
 import org.renvaren.app.lib.common.util.Localizer;
 
 // a dialog that can't be cancelled, placed "top" pixels from the window's top, with a field
-abstract class InputDialogFragment extends n implements DialogInterface.OnClickListener
+abstract class InputDialogFragment extends DialogFragment implements DialogInterface.OnClickListener
 {
     private EditText field = null;
 
