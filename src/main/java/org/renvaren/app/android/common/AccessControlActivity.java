@@ -59,7 +59,7 @@ public abstract class AccessControlActivity extends android.support.v7.app.AppCo
             arch = Build.CPU_ABI;
         else
             arch = Build.SUPPORTED_ABIS[0];
-        if(Build.VERSION.SDK_INT == 17 || Build.VERSION.SDK_INT == 18) {
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if(arch.contains("x86"))
                 showMessage("", getLabel("Grandroid_Load_Fail_42_43_Intel"));
             else
@@ -73,12 +73,12 @@ public abstract class AccessControlActivity extends android.support.v7.app.AppCo
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             unsupported = false;
         // Chromium builds report "chromium" as both brand and manufacturer
-        String m = Build.BRAND, d = Build.MANUFACTURER;
-        if(!StringUtils.isNotEmpty(m))
-            m = "";
-        if(!StringUtils.isNotEmpty(d))
-            d = "";
-        if(m.equals("chromium") && d.equals("chromium"))
+        String brand = Build.BRAND, manufacturer = Build.MANUFACTURER;
+        if(!StringUtils.isNotEmpty(brand))
+            brand = "";
+        if(!StringUtils.isNotEmpty(manufacturer))
+            manufacturer = "";
+        if(brand.equals("chromium") && manufacturer.equals("chromium"))
             unsupported = false;
         return unsupported;
     }
@@ -129,20 +129,20 @@ public abstract class AccessControlActivity extends android.support.v7.app.AppCo
         String original = hasher.hash(deviceId);
         StringBuilder sb = new StringBuilder();
         // get an int that depends on the device (we'll add this to the digits)
-        int lastDigit = 0;
+        int lastCodePoint = 0;
         // get the digits of the hash code
         for (int i = original.length() - 1; i >= 0; --i)
         {
             int nextDigit = original.codePointAt(i) % 10;
             sb.append(Integer.toString(nextDigit));
-            lastDigit = original.codePointAt(i);
+            lastCodePoint = original.codePointAt(i);
         }
         String hashCode = sb.toString();
         // bring the digits to the configured code length
         final int length = lic.getCodeLength();
         final String encrypted = StringUtils.padToLength(hashCode, length).substring(0, length);
         sb.setLength(0);
-        int offset = lastDigit;
+        int offset = lastCodePoint;
         // shift each digit by the offset
         for (int i = 0; i < encrypted.length(); i++)
         {
@@ -273,9 +273,9 @@ public abstract class AccessControlActivity extends android.support.v7.app.AppCo
         return cls;
     }
 
-    String computeAccessCode(String uuid)
+    String computeAccessCode(String deviceId)
     {
-        String deviceCode = uuid.trim();
+        String deviceCode = deviceId.trim();
         final AccessSettings lic = getApp().getAccessSettings();
         if (!lic.hasKey())
             lic.setKey("A2Cx4FG6");
@@ -288,13 +288,13 @@ public abstract class AccessControlActivity extends android.support.v7.app.AppCo
         return deviceCode;
     }
 
-    void styleButton(int button)
+    void styleButton(int whichButton)
     {
-        Button button1 = dialog.getButton(button);
-        if (button1 != null)
+        Button button = dialog.getButton(whichButton);
+        if (button != null)
         {
             TypefaceHelper.INSTANCE.applyTypeface(this.getAppHolder(),
-                    button1, "ui.message-box", messageTypeface);
+                    button, "ui.message-box", messageTypeface);
         }
     }
     
