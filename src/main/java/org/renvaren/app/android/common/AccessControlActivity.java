@@ -103,13 +103,11 @@ public abstract class AccessControlActivity extends android.support.v7.app.AppCo
     }
     
     private String getEncodedDeviceId() {
-        String deviceId = getDeviceIdentifier();
-        return computeAccessCode(deviceId);
+        return computeAccessCode(getDeviceIdentifier());
     }
 
     private String getStoredAccessCode() {
-        SharedPreferences prefs = sharedPrefs();
-        return prefs.getString("access-code", "");
+        return sharedPrefs().getString("access-code", "");
     }
 
     String getDeviceIdentifier() {
@@ -157,11 +155,10 @@ public abstract class AccessControlActivity extends android.support.v7.app.AppCo
 
     private void styleMessageBox(AlertDialog dialog, Typeface typeface)
     {
-        TextView view = (TextView)dialog.findViewById(android.R.id.message);
+        TextView view = dialog.findViewById(android.R.id.message);
         if (view != null)
         {
-            TypefaceHelper helper = TypefaceHelper.INSTANCE;
-            helper.applyTypeface(this.getAppHolder(), view, "ui.message-box", typeface);
+            TypefaceHelper.INSTANCE.applyTypeface(this.getAppHolder(), view, "ui.message-box", typeface);
             view.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
@@ -224,8 +221,7 @@ public abstract class AccessControlActivity extends android.support.v7.app.AppCo
     {
         String deviceCode = getEncodedDeviceId();
         passCode = passCode.replace(" ", "");
-        boolean result = (passCode.equals(deviceCode));
-        return result;
+        return passCode.equals(deviceCode);
     }
     
     protected void onAccessChecked()
@@ -375,18 +371,16 @@ public abstract class AccessControlActivity extends android.support.v7.app.AppCo
         TextView titleTextView = null;
         if (StringUtils.isNotEmpty(title))
         {
-            TypefaceHelper helper = TypefaceHelper.INSTANCE;
-            AppHolder appHolder = this.getAppHolder();
-            fontFamily = appHolder.getAppDefinition().getStyleProperty("ui.message-box", "font-family");
+            fontFamily = this.getAppHolder().getAppDefinition().getStyleProperty("ui.message-box", "font-family");
             if (StringUtils.isEmpty(fontFamily))
                 fontFamily = "system";
-            if ((fontFamily.equals("system")))
+            if (fontFamily.equals("system"))
                 builder.setTitle(title);
             else
             {
                 titleTextView = new TextView(this);
                 titleTextView.setPadding(20, 16, 10, 16);
-                Typeface boldTypeface = helper.getTypeface(this, this.getAppHolder(), "ui.message-box");
+                Typeface boldTypeface = TypefaceHelper.INSTANCE.getTypeface(this, this.getAppHolder(), "ui.message-box");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     titleTextView.setTextColor(getResources().getColor(
@@ -573,8 +567,7 @@ public abstract class AccessControlActivity extends android.support.v7.app.AppCo
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             View decorView = getWindow().getDecorView();
-            int i = decorView.getSystemUiVisibility();
-            decorView.setSystemUiVisibility(i
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
@@ -588,8 +581,7 @@ public abstract class AccessControlActivity extends android.support.v7.app.AppCo
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             View decorView = getWindow().getDecorView();
-            int i = decorView.getSystemUiVisibility();
-            decorView.setSystemUiVisibility(i
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
                     & ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     & ~View.SYSTEM_UI_FLAG_IMMERSIVE);
         }

@@ -220,7 +220,7 @@ public class MainActivityTest
                 new FinishListener(activity), false);
         AlertDialog dialog = latest();
         assertEquals("Notice", ((TextView) shadowOf(dialog).getCustomTitleView()).getText().toString());
-        TextView text = (TextView) dialog.findViewById(android.R.id.message);
+        TextView text = dialog.findViewById(android.R.id.message);
         assertTrue(text.getMovementMethod() instanceof LinkMovementMethod);
         assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class).length);
         TextView button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
